@@ -1,0 +1,6 @@
+// Stand-in for the PASS sign-in SDK: the LoginShareStrategy constants that the app uses.
+package com.baidu.sapi2.utils.enums;
+
+public enum LoginShareStrategy {
+    SILENT
+}

@@ -1,0 +1,29 @@
+// Stand-in for the Flutter embedding's MethodCall: a method name and its arguments, undecoded.
+package io.flutter.plugin.common;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public final class MethodCall {
+
+    public final String method;
+    public final Object arguments;
+
+    public MethodCall(String method, Object arguments) {
+        this.method = method;
+        this.arguments = arguments;
+    }
+
+    /** Reads one argument of a Map or JSONObject argument; null when absent. */
+    @SuppressWarnings("unchecked")
+    public <T> T argument(String key) {
+        if (arguments instanceof Map) {
+            return (T) ((Map<?, ?>) arguments).get(key);
+        }
+        if (arguments instanceof JSONObject) {
+            return (T) JSONUtil.unwrap(((JSONObject) arguments).opt(key));
+        }
+        return null;
+    }
+}
