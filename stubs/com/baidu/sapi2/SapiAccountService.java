@@ -25,7 +25,6 @@ public class SapiAccountService {
         GetUserInfoResult result = new GetUserInfoResult();
         if (isSession(bduss)) {
             result.portrait = "https://portrait.example/" + Integer.toHexString(bduss.hashCode()) + ".jpg";
-            result.isInitialPortrait = false;
             callback.onSuccess(result);
         } else {
             callback.onFailure(result);

@@ -23,11 +23,7 @@ public class FlutterView extends View implements BinaryMessenger {
 
     @Override
     public void setMessageHandler(String channel, MethodChannel.MethodCallHandler handler) {
-        if (handler == null) {
-            handlers.remove(channel);
-        } else {
-            handlers.put(channel, handler);
-        }
+        handlers.put(channel, handler);
     }
 
     /** Delivers a call as the Dart side would; a channel with no handler answers notImplemented. */

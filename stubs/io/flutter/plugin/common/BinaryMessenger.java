@@ -4,6 +4,6 @@ package io.flutter.plugin.common;
 
 public interface BinaryMessenger {
 
-    /** Keeps one handler per channel name; null removes it. */
+    /** Keeps one handler per channel name. */
     void setMessageHandler(String channel, MethodChannel.MethodCallHandler handler);
 }
