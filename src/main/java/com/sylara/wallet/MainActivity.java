@@ -246,7 +246,7 @@ public class MainActivity extends FlutterActivity {
             // 获得params参数
             if (methodCall.argument(ARG_WEB_URL) instanceof String) {
                 // Reached only when arg_web_url is a String. A missing or non-string argument
-                // opens nothing.
+                // opens nothing and is answered with an error.
                 String url = (String) methodCall.argument(ARG_WEB_URL);
 
                 // 打开android Native页面
@@ -254,7 +254,9 @@ public class MainActivity extends FlutterActivity {
                 // WebViewActivity reads the URL back under the same ARG_WEB_URL key.
                 intent.putExtra(ARG_WEB_URL, url);
                 startActivity(intent);
-
+                resultChannel.success("");
+            } else {
+                resultChannel.error("", "", null);
             }
 
 
@@ -262,6 +264,8 @@ public class MainActivity extends FlutterActivity {
             String ua = CommonUtils.getUA(this);
             resultChannel.success(ua);
 
+        } else {
+            resultChannel.notImplemented();
         }
     };
 

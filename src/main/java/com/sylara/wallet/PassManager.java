@@ -97,13 +97,15 @@ public class PassManager {
                 @Override
                 public void onSuccess(GetUserInfoResult getUserInfoResult) {
                     // Only a non-empty portrait that is not the initial default is returned. An
-                    // initial portrait is reported with error code "not set".
+                    // initial or empty portrait is reported with error code "not set".
                     if (getUserInfoResult != null && !TextUtils.isEmpty(getUserInfoResult.portrait)) {
                         if (!getUserInfoResult.isInitialPortrait) {
                             resultChannel.success(getUserInfoResult.portrait);
                         } else {
                             resultChannel.error("not set", "", null);
                         }
+                    } else {
+                        resultChannel.error("not set", "", null);
                     }
                 }
 
@@ -127,6 +129,8 @@ public class PassManager {
                     // do nothing
                 }
             }, bduss);
+        } else {
+            resultChannel.error("", "", null);
         }
     }
 

@@ -133,8 +133,8 @@ public class MainActivityTest {
     }
 
     @Test
-    public void portraitIsAnsweredOnlyWithASession() {
-        assertEquals("no reply", pass("method_pass_get_portrait", null).toString());
+    public void portraitIsGivenOnlyWithASession() {
+        assertEquals("error: ", pass("method_pass_get_portrait", null).toString());
         login("");
         assertTrue(pass("method_pass_get_portrait", null).toString().startsWith("success: https://"));
     }
