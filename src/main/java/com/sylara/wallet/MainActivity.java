@@ -247,7 +247,7 @@ public class MainActivity extends FlutterActivity {
             if (methodCall.argument(ARG_WEB_URL) instanceof String) {
                 // Reached only when arg_web_url is a String. A missing or non-string argument
                 // opens nothing and is answered with an error.
-                String url = (String) methodCall.argument(ARG_WEB_URL);
+                String url = methodCall.argument(ARG_WEB_URL);
 
                 // 打开android Native页面
                 Intent intent = new Intent(this, WebViewActivity.class);

@@ -88,7 +88,7 @@ public class WebViewActivity extends BaseActivity {
                         // initial clear. Back then moves one page, while close leaves the screen.
                         if (mWebView.canGoBack()
                                 && !mNeedClearHistory
-                                && mActionBar.setCloseButtonVisibility(View.VISIBLE) != 0) {
+                                && mActionBar.setCloseButtonVisibility(View.VISIBLE) != View.VISIBLE) {
                             mActionBar.setCloseOnClickListener(
                                     new View.OnClickListener() {
                                         @Override
