@@ -171,10 +171,10 @@ public class PassManager {
             StringBuffer sb = new StringBuffer();
             sb.append("BDUSS=");
             sb.append(SapiAccountManager.getInstance().getSession("bduss"));
-            String returnValue = getStokenInternal(KEY_PASS_TPL);
-            if (!TextUtils.isEmpty(returnValue)) {
+            String stoken = getStokenInternal(KEY_PASS_TPL);
+            if (!TextUtils.isEmpty(stoken)) {
                 sb.append(";stoken=");
-                sb.append(returnValue);
+                sb.append(stoken);
                 sb.append(";tpl=");
                 sb.append(KEY_PASS_TPL);
             }

@@ -70,7 +70,7 @@ public class WebViewActivity extends BaseActivity {
         mWebView.setWebViewClient(
                 new WebViewClient() {
 
-                    private Pattern sUrlPattern = Pattern.compile("\\s*https?://.*");
+                    private Pattern mUrlPattern = Pattern.compile("\\s*https?://.*");
 
                     public void onPageFinished(WebView view, String url) {
                         super.onPageFinished(view, url);
@@ -78,7 +78,7 @@ public class WebViewActivity extends BaseActivity {
                             return;
                         }
                         String title = view.getTitle();
-                        if (title == null || !sUrlPattern.matcher(title).matches()) {
+                        if (title == null || !mUrlPattern.matcher(title).matches()) {
                             mActionBar.setTitle(title);
                         } else {
                             mActionBar.setTitle(null);
