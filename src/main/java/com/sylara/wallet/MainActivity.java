@@ -31,7 +31,7 @@ import java.util.List;
 public class MainActivity extends FlutterActivity {
 
     /**
-     * Channel and method names must match the Dart side exactly. An unknown name on the PASS
+     * Channel and method names must match the Dart side exactly. An unknown name on either
      * channel is answered with notImplemented.
      */
     private static final String CALL_PASS = "call_pass";
